@@ -1,0 +1,5 @@
+package isy.remilia.kicker.mld;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
