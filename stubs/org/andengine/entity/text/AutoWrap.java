@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine engine.
+package org.andengine.entity.text;
+
+public enum AutoWrap {
+	NONE
+}
