@@ -267,9 +267,9 @@ public boolean onSceneTouchEvent(Scene pScene, TouchEvent touchEvent) {
 				int per=pd.getSPpercent();//現在の精神力を元にコンディション計算
 				if(per<70){
 					// Below 70 % spirit, income scales linearly from 40 % to just under 100 %. For
-					// example, per=35 gives (40+30)*0.01=0.7, so 1000 becomes 700; per=0 gives
+					// example, per=35 gives (40+30)/100=0.7, so 1000 becomes 700; per=0 gives
 					// 0.4.
-					float rp=(40+(per/70f)*60)*0.01f;
+					float rp=(40+(per/70f)*60)/100f;
 					gm=(long)(gm*rp);
 				}
 				// Heavy scaling or a zero income still pays at least 1 per tap.

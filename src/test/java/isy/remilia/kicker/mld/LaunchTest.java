@@ -30,4 +30,22 @@ public class LaunchTest extends GameTestBase {
 		assertEquals(16, ma.gd.id.length);
 		assertFalse(ma.pd.firstPlay);
 	}
+
+	/** lastscene ordinals: NONE 0, ACT 1, TENT 2, TEA 3, EVENT 4. */
+	@Test
+	public void savedGameResumesItsScene() {
+		Object[][] cases = { { true, 1, ActionScene.class }, { true, 2, TentScene.class },
+				{ true, 3, TeaTimeScene.class }, { true, 4, EventScene.class },
+				{ false, 4, EventScene.class }, { false, 1, TitleScene.class },
+				{ true, 0, TitleScene.class } };
+		for (Object[] c : cases) {
+			if (ma != null) {
+				ma.getEngine().stop();
+			}
+			prefs().edit().clear().putBoolean("onGame", (Boolean) c[0]).putInt("lastscene", (Integer) c[1])
+					.commit();
+			launch();
+			assertSame(c[2], scene().getClass());
+		}
+	}
 }
