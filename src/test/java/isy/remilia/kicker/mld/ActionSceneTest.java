@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import isy.ae.parts.BTTextSprite;
 import isy.ae.parts.BTanisp;
 
 import java.lang.reflect.Field;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 /** Jobs 5 and 6: kicking and its menu. */
@@ -63,10 +61,7 @@ public class ActionSceneTest extends GameTestBase {
 		assertEquals(ENUM_EVENT.FIRSTLECTURE, ec.event);
 		tap(240, 300);
 		assertEquals(0, ma.pd.money);
-		BTTextSprite skip = get(ec, "bt_skip");
-		Sprite w = get(ec, "window");
-		tap(skip, w.getX(), w.getY());
-		tap(skip, w.getX(), w.getY());
+		skip(ec);
 		assertTrue(prefs().getBoolean("event_FIRSTLECTURE", false));
 		run(0.2);
 		tap(a.bt_hatena);

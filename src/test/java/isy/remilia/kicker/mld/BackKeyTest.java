@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import isy.ae.parts.BTTextSprite;
 
 import org.andengine.audio.music.Music;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 /** Job 12: Back stops the music, saves and finishes in every scene. */
@@ -31,11 +30,7 @@ public class BackKeyTest extends GameTestBase {
 				tapAndMove((BTTextSprite) get(scene(), "bt_play"), 1);
 			}
 			if (s == 6) { // the last event, skipped, leads to the ending
-				EventClass ec = get(scene(), "eventClass");
-				Sprite w = get(ec, "window");
-				BTTextSprite skip = get(ec, "bt_skip");
-				tap(skip, w.getX(), w.getY());
-				tap(skip, w.getX(), w.getY());
+				skip(get(scene(), "eventClass"));
 				run(1.2);
 				run(0.7);
 			}

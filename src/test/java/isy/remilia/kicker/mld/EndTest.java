@@ -19,9 +19,7 @@ public class EndTest extends GameTestBase {
 				.putBoolean("ijiri_got3", true).putInt("ijiri_plus0", 4).putInt("plus_sp", 3).commit();
 		launch();
 		run(0.2);
-		EventClass ec = get(scene(), "eventClass");
-		tap(get(ec, "bt_skip"), 0, 400);
-		tap(get(ec, "bt_skip"), 0, 400);
+		skip(get(scene(), "eventClass"));
 		run(1.2);
 		EndScene es = (EndScene) scene();
 		PlayerData pd = ma.pd;

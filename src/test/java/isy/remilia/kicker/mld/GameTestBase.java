@@ -86,6 +86,14 @@ public abstract class GameTestBase {
 		tap(px + s.getX() + s.getWidth() / 2, py + s.getY() + s.getHeight() / 2);
 	}
 
+	/** Taps an event's Skip twice, where it sits below the talk window. */
+	protected void skip(EventClass ec) {
+		RectangularShape w = get(ec, "window");
+		RectangularShape skip = get(ec, "bt_skip");
+		tap(skip, w.getX(), w.getY());
+		tap(skip, w.getX(), w.getY());
+	}
+
 	/** A field of a scene, private ones too. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T get(Object o, String name) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import isy.ae.parts.BTTextSprite;
 
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +24,7 @@ public class SavingTest extends GameTestBase {
 		prefs().edit().putInt("lastscene", ENUM_LASTSCENE.EVENT.ordinal()).commit();
 		ActivityController<MainActivity> c = start();
 		// skipping the opening marks it seen and moves to the kicking scene
-		EventClass ec = get(scene(), "eventClass");
-		Sprite w = get(ec, "window");
-		BTTextSprite skip = get(ec, "bt_skip");
-		tap(skip, w.getX(), w.getY());
-		tap(skip, w.getX(), w.getY());
+		skip(get(scene(), "eventClass"));
 		run(1.2);
 		assertTrue(scene() instanceof ActionScene);
 		PlayerData pd = ma.pd;
