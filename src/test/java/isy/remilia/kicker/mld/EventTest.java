@@ -73,9 +73,6 @@ public class EventTest extends GameTestBase {
 	@Test
 	public void eventsLeadToTentAndLastToEnding() {
 		for (int p = 1; p <= 6; p++) {
-			if (ma != null) {
-				ma.getEngine().stop();
-			}
 			EventClass ec = event(p);
 			assertSame(ENUM_EVENT.values()[p + 2], ec.event);
 			KeyListenScene es = scene();

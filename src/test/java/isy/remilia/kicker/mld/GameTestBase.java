@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -31,15 +32,21 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public abstract class GameTestBase {
 	protected MainActivity ma;
+	protected ActivityController<MainActivity> controller;
 
 	/** A clean save and no static state left from another test. */
 	@Before
 	public void cleanState() throws Exception {
+		cleanSingletons();
+		prefs().edit().clear().commit();
+	}
+
+	/** Forgets SPUtil's instance and the music, as a new process would; the save stays. */
+	protected static void cleanSingletons() throws Exception {
 		Field f = SPUtil.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
 		KeyListenScene.bgm = null;
-		prefs().edit().clear().commit();
 	}
 
 	protected static SharedPreferences prefs() {
@@ -47,9 +54,13 @@ public abstract class GameTestBase {
 				Context.MODE_PRIVATE);
 	}
 
-	/** Starts MainActivity and lets the scene's 0.6 s wait pass. */
+	/** Starts MainActivity and lets the scene's 0.6 s wait pass; an earlier one's clock stops. */
 	protected MainActivity launch() {
-		ma = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (ma != null) {
+			ma.getEngine().stop();
+		}
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ma = controller.get();
 		run(0.7);
 		return ma;
 	}

@@ -39,9 +39,6 @@ public class LaunchTest extends GameTestBase {
 				{ false, 4, EventScene.class }, { false, 1, TitleScene.class },
 				{ true, 0, TitleScene.class } };
 		for (Object[] c : cases) {
-			if (ma != null) {
-				ma.getEngine().stop();
-			}
 			prefs().edit().clear().putBoolean("onGame", (Boolean) c[0]).putInt("lastscene", (Integer) c[1])
 					.commit();
 			launch();

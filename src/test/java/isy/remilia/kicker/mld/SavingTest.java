@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: what SPUtil saves comes back on the next launch; ending and pausing save. */
 public class SavingTest extends GameTestBase {
 
-	private ActivityController<MainActivity> start() {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		ma = c.get();
-		run(0.7);
-		return c;
-	}
-
 	@Test
 	public void stateSavedOnPauseComesBackOnNextLaunch() throws Exception {
 		prefs().edit().putInt("lastscene", ENUM_LASTSCENE.EVENT.ordinal()).commit();
-		ActivityController<MainActivity> c = start();
+		launch();
 		// skipping the opening marks it seen and moves to the kicking scene
 		skip(get(scene(), "eventClass"));
 		run(1.2);
@@ -36,10 +26,10 @@ public class SavingTest extends GameTestBase {
 		pd.vol_se = 0;
 		ma.gd.id[5].got = true;
 		ma.gd.id[5].plus = 4;
-		c.pause();
+		controller.pause();
 
 		cleanSingletons();
-		start();
+		launch();
 		assertTrue(scene() instanceof ActionScene);
 		assertEquals(123456789012L, ma.pd.money);
 		assertEquals(1234.5f, ma.pd.sp, 0);
@@ -55,7 +45,7 @@ public class SavingTest extends GameTestBase {
 	public void endingTheGameSavesAndFinishesAndTheNextPauseDoesNotSave() {
 		prefs().edit().putBoolean("onGame", true).putInt("lastscene", ENUM_LASTSCENE.ACT.ordinal())
 				.putBoolean("event_OPENING", true).putBoolean("event_FIRSTLECTURE", true).commit();
-		ActivityController<MainActivity> c = start();
+		launch();
 		ActionScene a = (ActionScene) scene();
 		tap(a.bt_menu);
 		tap(a.bts_menus[5]);
@@ -65,14 +55,7 @@ public class SavingTest extends GameTestBase {
 		assertFalse(prefs().getBoolean("onGame", true));
 		assertTrue(prefs().getLong("gameEndTime", 0) >= now);
 		ma.pd.money = 777;
-		c.pause();
+		controller.pause();
 		assertEquals(0, prefs().getLong("money", 0));
-	}
-
-	private void cleanSingletons() throws Exception {
-		java.lang.reflect.Field f = SPUtil.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		KeyListenScene.bgm = null;
 	}
 }
