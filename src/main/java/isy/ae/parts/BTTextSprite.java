@@ -28,7 +28,7 @@ public class BTTextSprite extends Sprite
         offset = poffset;
 
         // Text capacity here is 20 characters. The other constructor takes it as textLength.
-        if (pattern == 0) text = sc.getTEXT_L(font, 20);
+        if (pattern == 0 || pattern == 2) text = sc.getTEXT_L(font, 20);
         else if (pattern == 1) text = sc.getTEXT_C(font, 20);
         this.attachChild(text);
         scaling = pscaling;
@@ -42,7 +42,7 @@ public class BTTextSprite extends Sprite
         pattern = ppattern;
         offset = poffset;
 
-        if (pattern == 0) text = sc.getTEXT_L(font, textLength);
+        if (pattern == 0 || pattern == 2) text = sc.getTEXT_L(font, textLength);
         else if (pattern == 1) text = sc.getTEXT_C(font, textLength);
         this.attachChild(text);
         scaling = pscaling;
@@ -84,7 +84,7 @@ public class BTTextSprite extends Sprite
         }
         else if (pattern == 2)	//右寄せ
         {
-            text.setPosition(getWidth() - 10 - offset, getHeight()/2 - text.getHeight() / 2);
+            text.setPosition(getWidth() - 10 - offset - text.getWidth(), getHeight()/2 - text.getHeight() / 2);
         }
     }
     public void setScaling()

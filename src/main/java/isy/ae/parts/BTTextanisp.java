@@ -27,7 +27,7 @@ public class BTTextanisp extends AnimatedSprite {
 		offset = poffset;
 
 		// Text capacity is fixed at 20 characters.
-		if (pattern == 0)
+		if (pattern == 0 || pattern == 2)
 			text = sc.getTEXT_L(font, 20);
 		else if (pattern == 1)
 			text = sc.getTEXT_C(font, 20);
@@ -56,7 +56,7 @@ public class BTTextanisp extends AnimatedSprite {
 					/ 2 - text.getHeight() / 2 + offset);
 		} else if (pattern == 2) // 右寄せ
 		{
-			text.setPosition(getWidth() - 10 - offset, getHeight() / 2
+			text.setPosition(getWidth() - 10 - offset - text.getWidth(), getHeight() / 2
 					- text.getHeight() / 2);
 		}
 	}

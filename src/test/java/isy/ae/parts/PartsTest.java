@@ -60,7 +60,7 @@ public class PartsTest extends GameTestBase {
 	}
 
 	@Test
-	public void centredTextShrinksToFitAndComesBackWhenShorter() {
+	public void centredTextShrinksToFitAndComesBackWhenShorterAndRightTextEndsAtTheMargin() {
 		launch();
 		KeyListenScene sc = scene();
 		BTTextSprite on = sc.getbttextsp("common", "bt_long", 1, ma.gd.font_24, 0, true);
@@ -72,6 +72,13 @@ public class PartsTest extends GameTestBase {
 		on.setText("OK");
 		assertEquals(1, on.text.getScaleX(), 0);
 		assertEquals((on.getWidth() - on.text.getWidth()) / 2, on.text.getX(), 0);
+		// pattern 2: the right edge sits 10 + offset inside the button's
+		BTTextSprite right = sc.getbttextsp("common", "bt_long", 2, ma.gd.font_24, 5, false);
+		BTTextanisp aright = sc.getbttextanisp("common", "bt_sevol", 2, 2, 2, ma.gd.font_24, 5);
+		right.setText("OK");
+		aright.setText("OK");
+		assertEquals(right.getWidth() - 15, right.text.getX() + right.text.getWidth(), 1e-4);
+		assertEquals(aright.getWidth() - 15, aright.text.getX() + aright.text.getWidth(), 1e-4);
 	}
 
 	@Test

@@ -115,7 +115,7 @@ public class PlayerData {
 	public int getSPpercent(){
 		// Truncates toward zero, so 1799 of 1800 gives 99; 100 is returned only at the cap.
 		// Example: 1260 of 1800 gives 70.
-		return (int)(this.sp/this.getSPMAX()*100);
+		return (int)(this.sp*100/this.getSPMAX());
 	}
 	public void plusMoney(long pmoney){
 		this.money+=pmoney;

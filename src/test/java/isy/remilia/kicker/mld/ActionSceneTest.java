@@ -79,6 +79,9 @@ public class ActionSceneTest extends GameTestBase {
 		ma.pd.sp = 630;
 		tap(240, 500);
 		assertEquals("7", text(a.text_effect));
+		ma.pd.sp = 1062; // exactly 59 %
+		tap(240, 500);
+		assertEquals("9", text(a.text_effect));
 		ma.pd.sp = 0.5f;
 		tap(240, 500);
 		assertEquals("4", text(a.text_effect));
