@@ -160,6 +160,10 @@ public class Entity implements IEntity {
 		handlers.add(pHandler);
 	}
 
+	public boolean unregisterUpdateHandler(TimerHandler pHandler) {
+		return handlers.remove(pHandler);
+	}
+
 	public void registerEntityModifier(IEntityModifier pModifier) {
 		modifiers.add(pModifier);
 	}

@@ -46,6 +46,11 @@ public class MySoundPool {
 	public void release() {
 		for (int i = 0; i < soundnum; i++) {
 			sp.unload(i + 1);
+			try {
+				if (afd[i] != null) afd[i].close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		sp.release();
 	}

@@ -37,16 +37,17 @@ public class TemporarySpriteClass {
 
 	public void release(KeyListenScene sc) {
 		// Removing and disposing the sprite is deferred to the update thread, away from scene
-		// traversal. mysp becomes null only when that runs.
+		// traversal. mysp becomes null only when that runs, unless setSprite has made a new one.
+		final Sprite oldsp = mysp;
 		sc.ma.runOnUpdateThread(new Runnable(){
 			@Override
 			public void run()
 			{
-				mysp.clearEntityModifiers();
-				mysp.detachChildren();
-				mysp.detachSelf();
-				mysp.dispose();
-				mysp=null;
+				oldsp.clearEntityModifiers();
+				oldsp.detachChildren();
+				oldsp.detachSelf();
+				oldsp.dispose();
+				if (mysp == oldsp) mysp=null;
 			}
 		});
 		bta.unload();

@@ -2,6 +2,7 @@ package isy.ae.parts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,13 @@ public class PartsTest extends GameTestBase {
 		assertFalse(s.hasParent());
 		assertNull(t.mysp);
 		t.setSprite(128, "title/isyrogo.png");
+		s = t.mysp;
+		sc.attachChild(s);
+		t.release(sc);
+		t.setSprite(128, "title/isyrogo.png"); // before the release has run
+		run(0.05);
+		assertFalse(s.hasParent());
+		assertNotNull(t.mysp);
 		sc.myhud.attachChild(t.mysp);
 		t.release(sc.myhud, t.mysp);
 		assertFalse(t.mysp.hasParent());

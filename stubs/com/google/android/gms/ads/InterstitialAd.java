@@ -1,8 +1,10 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loadAd makes it loaded at once, show() shows nothing and
-// leaves it unloaded; no network.
+// Stand-in for Google Mobile Ads' InterstitialAd: loadAd drops any loaded ad and has a new one loaded on the
+// main Looper's next turn, show() shows nothing and leaves it unloaded; no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private boolean loaded;
@@ -14,7 +16,8 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(() -> loaded = true);
 	}
 
 	public boolean isLoaded() {

@@ -74,7 +74,7 @@ ma.ADmob_stop();
 //カメラ準備
 mycam=ma.camera;
 //新しいカメラのバウンダリ設定
-mycam.setBounds(0.0f, 0.0f, 800,480);
+mycam.setBounds(0.0f, 0.0f, 480,800);
 mycam.setBoundsEnabled(true);//オンです。
 // Detaches the previous HUD before this scene's own one is set.
 mycam.setHUD(null);

@@ -44,7 +44,7 @@ public class EndScene  extends KeyListenScene implements IOnSceneTouchListener {
 		ma.ADmob_stop();
 		background = getsp("act","act_sunny");
 		mycam = ma.camera;
-		mycam.setBounds(0, 0, 800, 480);
+		mycam.setBounds(0, 0, 480, 800);
 		mycam.setBoundsEnabled(true);
 		mycam.setHUD(null);
         myhud = new HUD();

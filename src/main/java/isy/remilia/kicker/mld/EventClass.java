@@ -138,6 +138,8 @@ public class EventClass {
 	public void set(){
 		keyScene.gd.pse("talk");
 		trueskip = false;
+		count = 0;
+		cur.setVisible(false);
 		bt_skip.setText("イベント\nスキップ");
 		keyScene.myhud.attachChild(window);
 		// The window starts flattened and double width, then grows to normal size: x goes from 2

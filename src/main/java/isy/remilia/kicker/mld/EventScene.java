@@ -85,7 +85,7 @@ public class EventScene extends KeyListenScene implements IOnSceneTouchListener 
 		background=getsp("act","act_back");
 
 		mycam = ma.camera;
-		mycam.setBounds(0, 0, 800, 480);
+		mycam.setBounds(0, 0, 480, 800);
 		mycam.setBoundsEnabled(true);
 		mycam.setHUD(null);
 		myhud = new HUD();

@@ -259,7 +259,8 @@ public abstract class KeyListenScene extends Scene {
 
 	/**
 	 * Every 1/60 s, lowers volume by time/60 and stops the track once volume drops below zero. For
-	 * time 0.5 the step is about 0.0083 per tick.
+	 * time 0.5 the step is about 0.0083 per tick. The timer ends with the fade, or at once when no
+	 * track is left.
 	 */
 	public void fadeoutMusic(float time) {
 
@@ -270,9 +271,15 @@ public abstract class KeyListenScene extends Scene {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// Reads the static bgm on every tick, not a captured track.
+				if (bgm == null) {
+					unregisterUpdateHandler(pTimerHandler);
+					return;
+				}
 				bgm.setVolume(bgm.getVolume() - volumeStep);
-				if (bgm.getVolume() < 0)
+				if (bgm.getVolume() < 0) {
 					bgm.stop();
+					unregisterUpdateHandler(pTimerHandler);
+				}
 			}
 		};
 

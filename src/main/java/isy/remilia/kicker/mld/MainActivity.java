@@ -372,7 +372,8 @@ public class MainActivity extends MultiSceneActivity {
 				// count resets. An unloaded ad keeps counting, and the next call that finds it
 				// loaded shows it.
 				pd.intadc++;
-				interstitial.loadAd(adRequest);
+				// A new load replaces a loaded ad, so it starts only when none is ready.
+				if (!interstitial.isLoaded()) interstitial.loadAd(adRequest);
 				if (interstitial.isLoaded() && pd.intadc >= 4) {
 					interstitial.show();
 					pd.intadc = 0;

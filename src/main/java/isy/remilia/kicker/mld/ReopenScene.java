@@ -64,7 +64,7 @@ public class ReopenScene extends KeyListenScene implements IOnSceneTouchListener
 		this.mycam=ma.camera;
 		// Bounds the camera to the 800x480 scene and gives this scene a fresh HUD, so no HUD from
 		// the previous scene stays attached.
-		this.mycam.setBounds(0, 0, 800, 480);
+		this.mycam.setBounds(0, 0, 480, 800);
 		this.mycam.setBoundsEnabled(true);
 		this.mycam.setHUD(null);
 		myhud=new HUD();

@@ -111,7 +111,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
         mycam = ma.camera;
 
         /** **カメラ*** */
-        mycam.setBounds(0, 0, 800, 480);
+        mycam.setBounds(0, 0, 480, 800);
         mycam.setBoundsEnabled(true);
         // Drops the previous scene's HUD before installing this scene's own.
         mycam.setHUD(null);

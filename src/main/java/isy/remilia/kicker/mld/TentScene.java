@@ -223,7 +223,7 @@ public class TentScene extends KeyListenScene implements IOnSceneTouchListener {
 		ma.Ad_stop();
 		ma.ADmob_call();
 		mycam=ma.camera;
-		mycam.setBounds(0,0, 800, 480);
+		mycam.setBounds(0,0, 480, 800);
 		mycam.setBoundsEnabled(true);
 		// Clears the HUD left by the previous scene before installing this scene's own.
 		mycam.setHUD(null);

@@ -70,7 +70,7 @@ public class TitleScene extends KeyListenScene implements IOnSceneTouchListener{
 		ma.Ad_stop();
 		ma.ADmob_stop();
 		mycam = ma.camera;
-		mycam.setBounds(0, 0, 800, 480);
+		mycam.setBounds(0, 0, 480, 800);
 		mycam.setBoundsEnabled(true);
 
 		//Hudセット
@@ -105,6 +105,7 @@ public class TitleScene extends KeyListenScene implements IOnSceneTouchListener{
 			text_playtimes.setText(pd.playtimes+"周目");
 			text_playtimes.setPosition(30, 220);
 		}
+		tutorial = new EventClass(this);
 
 
 		setOnSceneTouchListener(this);

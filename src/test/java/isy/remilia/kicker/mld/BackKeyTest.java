@@ -1,5 +1,6 @@
 package isy.remilia.kicker.mld;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -45,5 +46,21 @@ public class BackKeyTest extends GameTestBase {
 			assertTrue(prefs().getLong("gameEndTime", 0) >= t);
 			assertTrue(ma.isFinishing());
 		}
+	}
+
+	@Test
+	public void aFadeEndsWhenTheMusicIsSilentOrStopped() {
+		launch();
+		KeyListenScene sc = scene();
+		Music m = KeyListenScene.bgm;
+		sc.fadeoutMusic(30); // half the volume a tick
+		run(0.1);
+		assertFalse((Boolean) get(m, "playing"));
+		m.setVolume(1);
+		run(0.1);
+		assertEquals(1, m.getVolume(), 0);
+		sc.fadeoutMusic(0.5f);
+		sc.stopMusic();
+		run(0.1);
 	}
 }

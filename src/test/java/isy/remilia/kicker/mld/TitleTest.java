@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import isy.ae.parts.BTsprite;
 
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
@@ -39,6 +40,15 @@ public class TitleTest extends GameTestBase {
 		assertEquals("3周目", text(count));
 		tapAndMove(get(scene(), "bt_play"), 1);
 		assertTrue(scene() instanceof ReopenScene);
+	}
+
+	@Test
+	public void tutorialOpensOverTheTitle() {
+		launch();
+		((TitleScene) scene()).callTuto(ENUM_EVENT.TUTORIAL);
+		EventClass ec = get(scene(), "tutorial");
+		assertTrue(((Sprite) get(ec, "window")).hasParent());
+		assertTrue(text(get(ec, "text")).startsWith("おさらいです。"));
 	}
 
 	@Test
