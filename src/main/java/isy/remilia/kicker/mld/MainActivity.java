@@ -71,19 +71,19 @@ public class MainActivity extends MultiSceneActivity {
 
 					myIconLoader = new IconLoader<Integer>("YOUR_ICON_MEDIA_CODE", activity);
 
-					IconCell myCell1 = (IconCell) findViewById(R.id.myCell1);
+					IconCell myCell1 = findViewById(R.id.myCell1);
 					myCell1.setTitleColor(Color.WHITE);
 					myCell1.addToIconLoader(myIconLoader);
-					IconCell myCell2 = (IconCell) findViewById(R.id.myCell2);
+					IconCell myCell2 = findViewById(R.id.myCell2);
 					myCell2.setTitleColor(Color.WHITE);
 					myCell2.addToIconLoader(myIconLoader);
-					IconCell myCell3 = (IconCell) findViewById(R.id.myCell3);
+					IconCell myCell3 = findViewById(R.id.myCell3);
 					myCell3.setTitleColor(Color.WHITE);
 					myCell3.addToIconLoader(myIconLoader);
-					IconCell myCell4 = (IconCell) findViewById(R.id.myCell4);
+					IconCell myCell4 = findViewById(R.id.myCell4);
 					myCell4.setTitleColor(Color.WHITE);
 					myCell4.addToIconLoader(myIconLoader);
-					IconCell myCell5 = (IconCell) findViewById(R.id.myCell5);
+					IconCell myCell5 = findViewById(R.id.myCell5);
 					myCell5.setTitleColor(Color.WHITE);
 					myCell5.addToIconLoader(myIconLoader);
 
@@ -92,7 +92,7 @@ public class MainActivity extends MultiSceneActivity {
 					adv = new AdView(MainActivity.this);
 					adv.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 					adv.setAdSize(AdSize.BANNER);
-					lad = (LinearLayout) findViewById(R.id.layout_ad);
+					lad = findViewById(R.id.layout_ad);
 					lad.addView(adv);
 					adRequest = new AdRequest.Builder().build();
 					adv.loadAd(adRequest);
@@ -187,8 +187,7 @@ public class MainActivity extends MultiSceneActivity {
 			if (getSceneArray() != null
 					&& getSceneArray().get(getSceneArray().size() - 1) != null) {
 				Log.d("ae", "bgmstop");
-				((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1))
-						.stopMusic();
+				getSceneArray().get(getSceneArray().size() - 1).stopMusic();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -213,8 +212,7 @@ public class MainActivity extends MultiSceneActivity {
 			if (getSceneArray() != null
 					&& getSceneArray().get(getSceneArray().size() - 1) != null) {
 				Log.d("ae", "bgmshut");
-				((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1))
-						.stopMusic();
+				getSceneArray().get(getSceneArray().size() - 1).stopMusic();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -245,8 +243,7 @@ public class MainActivity extends MultiSceneActivity {
 		try {
 			if (getSceneArray() != null
 					&& getSceneArray().get(getSceneArray().size() - 1) != null) {
-				((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1))
-						.restartMusic();
+				getSceneArray().get(getSceneArray().size() - 1).restartMusic();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -270,7 +267,7 @@ public class MainActivity extends MultiSceneActivity {
 			// Back on key-down goes to the first scene and is always consumed. Every other key
 			// returns false without calling super.
 			if (e.getKeyCode() == KeyEvent.KEYCODE_BACK && BackOK) {
-				((KeyListenScene) getSceneArray().get(0)).dispatchKeyEvent(e);
+				getSceneArray().get(0).dispatchKeyEvent(e);
 				return true;
 			}
 		}
@@ -315,16 +312,11 @@ public class MainActivity extends MultiSceneActivity {
 				// Does nothing until the icon loader exists, so the banner stays hidden too.
 				if (myIconLoader != null) {
 					myIconLoader.startLoading();
-					((IconCell) findViewById(R.id.myCell1))
-							.setVisibility(View.VISIBLE);
-					((IconCell) findViewById(R.id.myCell2))
-							.setVisibility(View.VISIBLE);
-					((IconCell) findViewById(R.id.myCell3))
-							.setVisibility(View.VISIBLE);
-					((IconCell) findViewById(R.id.myCell4))
-							.setVisibility(View.VISIBLE);
-					((IconCell) findViewById(R.id.myCell5))
-							.setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell1).setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell2).setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell3).setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell4).setVisibility(View.VISIBLE);
+					findViewById(R.id.myCell5).setVisibility(View.VISIBLE);
 					adv.setVisibility(View.VISIBLE);
 					lad.setVisibility(View.VISIBLE);
 				}
@@ -343,16 +335,11 @@ public class MainActivity extends MultiSceneActivity {
 				if (myIconLoader != null) {
 					myIconLoader.stopLoading();
 
-					((IconCell) findViewById(R.id.myCell1))
-							.setVisibility(View.GONE);
-					((IconCell) findViewById(R.id.myCell2))
-							.setVisibility(View.GONE);
-					((IconCell) findViewById(R.id.myCell3))
-							.setVisibility(View.GONE);
-					((IconCell) findViewById(R.id.myCell4))
-							.setVisibility(View.GONE);
-					((IconCell) findViewById(R.id.myCell5))
-							.setVisibility(View.GONE);
+					findViewById(R.id.myCell1).setVisibility(View.GONE);
+					findViewById(R.id.myCell2).setVisibility(View.GONE);
+					findViewById(R.id.myCell3).setVisibility(View.GONE);
+					findViewById(R.id.myCell4).setVisibility(View.GONE);
+					findViewById(R.id.myCell5).setVisibility(View.GONE);
 
 					adv.setVisibility(View.GONE);
 					lad.setVisibility(View.GONE);
