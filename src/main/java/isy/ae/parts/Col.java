@@ -49,22 +49,19 @@ public class Col {
 				&& p.y < tf[1] + s.getHeight();
 	}
 
-	public static boolean hitcheck_pos(POS pos, RectangularShape s) {
-		POS p = pos;
+	public static boolean hitcheck_pos(POS p, RectangularShape s) {
 		return p.x > s.getX() && p.x < s.getX() + s.getWidth()
 				&& p.y > s.getY() && p.y < s.getY() + s.getHeight();
 	}
 
-	public static boolean hitcheck_pos(POS pos, RectangularShape s, int h) {
-		POS p = pos;
+	public static boolean hitcheck_pos(POS p, RectangularShape s, int h) {
 		// h widens the box by h on every side.
 		return p.x + h > s.getX() && p.x - h < s.getX() + s.getWidth()
 				&& p.y + h > s.getY() && p.y - h < s.getY() + s.getHeight();
 	}
 
-	public static boolean hitcheck_pos_corx(POS pos, RectangularShape s,
+	public static boolean hitcheck_pos_corx(POS p, RectangularShape s,
 			int corx, int cory) {
-		POS p = pos;
 		// corx and cory shrink the box inward by that much on each side.
 		return p.x > s.getX() + corx && p.x < s.getX() + s.getWidth() - corx
 				&& p.y > s.getY() + cory && p.y < s.getY() + s.getHeight()

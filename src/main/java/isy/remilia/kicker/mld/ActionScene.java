@@ -277,8 +277,7 @@ public boolean onSceneTouchEvent(Scene pScene, TouchEvent touchEvent) {
 
 				pd.plusMoney(gm);
 				//集中力減らす
-				float ms=1;
-				pd.minusSP(ms);
+				pd.minusSP(1);
 				//UIアップデート
 				uic.update();
 				//獲得メッセージ表示
@@ -555,8 +554,7 @@ public boolean onSceneTouchEvent(Scene pScene, TouchEvent touchEvent) {
 					tid.plus++;
 					// The text is rebuilt because price and income changed. The phase stays
 					// GRADEUP so the player can upgrade again.
-					String s ="";
-					s = tid.name+"をグレードアップします。\n";
+					String s = tid.name+"をグレードアップします。\n";
 					s += "費用は"+nfNum.format(tid.getGradeupPrice())+"円です。\n";
 					s += "グレードアップ後の収益\n"+nfNum.format(tid.getIncome())+"円→"+nfNum.format(tid.getNextIncome())+"円";
 					text_notice.setText(s);

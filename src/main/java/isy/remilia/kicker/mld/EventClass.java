@@ -299,7 +299,6 @@ public class EventClass {
 	
 	public void readCSV(ENUM_EVENT pet){
 		event = pet;
-		dialogMap = null;
 		dialogMap = new HashMap<Integer, DialogLine>();
     	int gc = 0;
 		

@@ -291,17 +291,17 @@ public abstract class KeyListenScene extends Scene {
 	 * The tag is the runtime subclass name, so each scene logs under its own name.
 	 */
 	public void LOGd(String Tag) {
-		Log.d("" + this.getClass().getSimpleName(), Tag);
+		Log.d(this.getClass().getSimpleName(), Tag);
 
 	}
 
 	public void LOGd(int Tag) {
-		Log.d("" + this.getClass().getSimpleName(), "" + Tag);
+		Log.d(this.getClass().getSimpleName(), "" + Tag);
 
 	}
 
 	public void LOGd(float Tag) {
-		Log.d("" + this.getClass().getSimpleName(), "" + Tag);
+		Log.d(this.getClass().getSimpleName(), "" + Tag);
 
 	}
 

@@ -218,7 +218,6 @@ public class ReopenScene extends KeyListenScene implements IOnSceneTouchListener
 				}
 			}
 		}else if(pte.getAction()==TouchEvent.ACTION_UP||pte.getAction()==TouchEvent.ACTION_CANCEL){
-				PHASE phase=PHASE.MAIN;
 				lastbt=null;
 		}
 
@@ -243,8 +242,7 @@ public class ReopenScene extends KeyListenScene implements IOnSceneTouchListener
 
 				end();
 				ma.getResourceUtil().resetAllTexture();
-				KeyListenScene ks=null;
-				ks=new ActionScene(ma);
+				KeyListenScene ks=new ActionScene(ma);
 				ma.getSceneArray().clear();
 				ma.appendScene(ks);
 				ma.getEngine().setScene(ks);

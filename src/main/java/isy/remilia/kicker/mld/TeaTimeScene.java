@@ -61,14 +61,11 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
     public TeaTimeScene(MultiSceneActivity baseActivity) {
         super(baseActivity);
 
-        float time = 0.6f;
         // Fires once after 0.6 s. Until then phase is still null, and no touch branch matches
         // null, so input is ignored while the scene loads.
-        waitTimer = new TimerHandler(time, new ITimerCallback() {
+        waitTimer = new TimerHandler(0.6f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                int i;
-
                 setBackground(new SpriteBackground(background));
                 attachChild(remilia_act);
 
@@ -76,7 +73,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
                 playBGM(true);
                 uic.set();
                 myhud.attachChild(bt_menu);
-                for (i = 0; i < bts_menus.length; i++) {
+                for (int i = 0; i < bts_menus.length; i++) {
                     myhud.attachChild(bts_menus[i]);
                 }
                 myhud.attachChild(bt_bgmvol);
@@ -89,7 +86,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
                 myhud.attachChild(bt_no);
                 myhud.attachChild(bt_back);
 
-                for (i = 0; i < bt_acts.length; i++) {
+                for (int i = 0; i < bt_acts.length; i++) {
                     myhud.attachChild(bt_acts[i]);
                 }
                 // The overlay parts are attached once and only toggled visible later. Z-order
@@ -271,8 +268,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
             if (phase == PHASE.MAIN) {
                 // Any touch that is not on the menu button counts as a tea action and adds 2.5 SP.
                 if (!bt_menu.checkTouch()) {
-                    float ms = 2.5f;
-                    pd.plusSP(ms);
+                    pd.plusSP(2.5f);
                     uic.update();
                     acted = true;
                     uic.light();
@@ -489,8 +485,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
         // moves.
         text_effect.clearEntityModifiers();
         text_effect.setVisible(true);
-        float time = 0.6f;
-        text_effect.registerEntityModifier(new MoveByModifier(time, 0f, -30f, new IEntityModifier.IEntityModifierListener() {
+        text_effect.registerEntityModifier(new MoveByModifier(0.6f, 0f, -30f, new IEntityModifier.IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
 
@@ -516,7 +511,6 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
                 )
         );
 
-        Sprite ks;
         boolean ok = true;
         // Sparkles are spawned only when no TAG_KIRA child is left on the HUD. Rapid taps
         // therefore reuse one burst instead of stacking new sprites.
@@ -531,7 +525,7 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
             // ###キラキラ
             time = 1.0f;
             for (int i = 0; i < 4; i++) {
-                ks = getsp(tr_kira);
+                Sprite ks = getsp(tr_kira);
                 ks.setScale(0.7f);
                 ks.setTag(TAG_KIRA);
                 ks.setColor(0.0f, 1.0f, 1.0f);

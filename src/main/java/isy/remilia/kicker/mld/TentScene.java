@@ -236,14 +236,9 @@ public class TentScene extends KeyListenScene implements IOnSceneTouchListener {
 			sp_maid=getsp(folderName,"sp_maid");
 			sp_maid.setPosition(480-sp_maid.getWidth(),800-sp_maid.getHeight());
 		}
-		{
-			AnimatedSprite asp=getanisp("common", "bt_minis", 1, 5);
-			ttr_bt=(TiledTextureRegion)asp.getTiledTextureRegion();
-			asp=getanisp("common", "bt_acts", 4, 4);
-			ttr_acts=(TiledTextureRegion)asp.getTiledTextureRegion();
-			asp=getanisp("common", "bt_oyatsus", 3, 2);
-			ttr_oyatsus=(TiledTextureRegion)asp.getTiledTextureRegion();
-		}
+		ttr_bt=(TiledTextureRegion)getanisp("common", "bt_minis", 1, 5).getTiledTextureRegion();
+		ttr_acts=(TiledTextureRegion)getanisp("common", "bt_acts", 4, 4).getTiledTextureRegion();
+		ttr_oyatsus=(TiledTextureRegion)getanisp("common", "bt_oyatsus", 3, 2).getTiledTextureRegion();
 		//UIの設定
 		uic=new UIclass(this);
 		//メッセージ用Textの設定
@@ -515,8 +510,7 @@ public class TentScene extends KeyListenScene implements IOnSceneTouchListener {
 					text_miniinfo.setPosition(240-text_miniinfo.getWidth()/2,350);
 					text_miniinfo.setVisible(true);
 					text_notice.setVisible(true);
-					String str="";
-					str=getPayname();
+					String str=getPayname();
 					text_notice.setText(str);
 					text_notice.setPosition(240-text_notice.getWidth()/2,110);
 					sp_pay.setVisible(true);
