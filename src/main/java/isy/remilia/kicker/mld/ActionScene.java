@@ -719,7 +719,7 @@ public TimerHandler waitTimer = new TimerHandler(0.6f, new ITimerCallback() {
 		//BGM再生
 		playBGM(true);
 		//背景セット
-		if(pd.nowijiri.ordinal()!=15)setBackground(new SpriteBackground(background));
+		if(pd.nowijiri!=ENUM_IJIRI.INTAI)setBackground(new SpriteBackground(background));
 		else setBackground(new Background(0, 0, 0)); //背景は黒
 		//レミリア表示
 		attachChild(remilia_act);

@@ -283,7 +283,7 @@ public abstract class KeyListenScene extends Scene {
 			}
 		};
 
-		this.registerUpdateHandler(new TimerHandler(0.016666668f, true,
+		this.registerUpdateHandler(new TimerHandler(1 / 60f, true,
 				callback));
 	}
 

@@ -62,7 +62,7 @@ public class ReopenScene extends KeyListenScene implements IOnSceneTouchListener
 		ma.Ad_stop();
 		ma.ADmob_stop();
 		this.mycam=ma.camera;
-		// Bounds the camera to the 800x480 scene and gives this scene a fresh HUD, so no HUD from
+		// Bounds the camera to the 480x800 scene and gives this scene a fresh HUD, so no HUD from
 		// the previous scene stays attached.
 		this.mycam.setBounds(0, 0, 480, 800);
 		this.mycam.setBoundsEnabled(true);

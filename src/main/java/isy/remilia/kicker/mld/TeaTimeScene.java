@@ -380,8 +380,8 @@ public class TeaTimeScene extends KeyListenScene implements IOnSceneTouchListene
                     }
                     // The buttons are centred at x 120 and x 360, the quarter points of a 480
                     // width, at y 460.
-                    bt_yes.setPosition(240 / 2 - bt_yes.getWidth() / 2, 480 - 20);
-                    bt_no.setPosition(240 * 3 / 2 - bt_no.getWidth() / 2, 480 - 20);
+                    bt_yes.setPosition(120 - bt_yes.getWidth() / 2, 460);
+                    bt_no.setPosition(360 - bt_no.getWidth() / 2, 460);
                     bt_yes.setVisible(true);
                     bt_no.setVisible(true);
                     gd.pse("decide");

@@ -675,9 +675,9 @@ public class TentScene extends KeyListenScene implements IOnSceneTouchListener {
 							if(pd.progress<5){
 								tstr=gd.id[selnum].info;
 							}else{
-								// From progress 5 on, only items 14 and later show their info
+								// From progress 5 on, only items from BOOK on show their info
 								// text; earlier ones show only income and price.
-								if(selnum>=14){
+								if(selnum>=ENUM_IJIRI.BOOK.ordinal()){
 									tstr=gd.id[selnum].info;
 								}
 							}
