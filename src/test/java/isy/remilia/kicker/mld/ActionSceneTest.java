@@ -126,14 +126,12 @@ public class ActionSceneTest extends GameTestBase {
 		assertEquals(0.3f, field(a.bt_acts[0], Entity.class, "red"));
 		tap(a.bt_acts[0]);
 		assertEquals("IJIRISELECT", get(a, "phase").toString());
-		tap(a.bt_acts[2]);
-		run(1.3);
+		tapAndMove(a.bt_acts[2], 0.4);
 		assertNotSame(a, scene());
 		assertEquals(ENUM_IJIRI.values()[2], ma.pd.nowijiri);
 		a = (ActionScene) scene();
 		tap(a.bt_menu);
-		tap(a.bts_menus[2]);
-		run(1.3);
+		tapAndMove(a.bts_menus[2], 0.4);
 		assertTrue(scene() instanceof TentScene);
 	}
 
@@ -152,8 +150,7 @@ public class ActionSceneTest extends GameTestBase {
 		assertEquals(600, ma.pd.money);
 		assertEquals(1, ma.gd.id[0].plus);
 		tap(a.bt_no);
-		tap(a.bts_menus[3]);
-		run(1.3);
+		tapAndMove(a.bts_menus[3], 0.4);
 		assertTrue(scene() instanceof TeaTimeScene);
 	}
 

@@ -117,7 +117,7 @@ public abstract class GameTestBase {
 		}
 	}
 
-	/** Taps at (x, y) and lets a fade of the given length and the next scene's wait pass. */
+	/** Taps the shape and lets a fade of the given length and the next scene's wait pass. */
 	protected void tapAndMove(RectangularShape s, double fade) {
 		tap(s);
 		run(fade + 0.2);

@@ -32,8 +32,7 @@ public class TeaTimeSceneTest extends GameTestBase {
 		assertEquals(902.5, ma.pd.sp, 0);
 		tap(t.bts_menus[0]);
 		assertFalse(t.bt_acts[1].isVisible());
-		tap(t.bt_acts[2]);
-		run(1.3);
+		tapAndMove(t.bt_acts[2], 0.4);
 		assertTrue(scene() instanceof ActionScene);
 		assertEquals(ENUM_IJIRI.values()[2], ma.pd.nowijiri);
 	}
@@ -52,8 +51,7 @@ public class TeaTimeSceneTest extends GameTestBase {
 	public void menuGoesToTheTent() {
 		start(prefs().edit());
 		tap(t.bt_menu);
-		tap(t.bts_menus[1]);
-		run(1.3);
+		tapAndMove(t.bts_menus[1], 0.4);
 		assertTrue(scene() instanceof TentScene);
 	}
 
